@@ -43,8 +43,8 @@ public class PhraseSuggestionProvider extends ContentProvider {
 		if (URI_MATCHER.match(uri) == SUGGESTIONS) {
             MatrixCursor cursor = new MatrixCursor(COLUMNS, 1);
             // Both sides are lowercased with Locale.US, so matching ignores case the same way
-            // whatever the device locale is. An empty keyword matches every phrase.
-            String keyword = uri.getLastPathSegment().toLowerCase(Locale.US);
+            // whatever the device locale is. An empty or missing keyword matches every phrase.
+            String keyword = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
             int i;
             for (i = 0; i < getContext().getResources().getStringArray(R.array.languages0).length; i+=1)
             {

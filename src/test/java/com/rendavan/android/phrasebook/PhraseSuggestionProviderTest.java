@@ -43,6 +43,7 @@ public class PhraseSuggestionProviderTest {
 		}
 		assertEquals(expected, rows);
 		assertEquals(0, resolver.query(Uri.withAppendedPath(SUGGEST_URI, "xyz"), null, null, null, null).getCount());
+		assertEquals(phrases.length, resolver.query(SUGGEST_URI, null, null, null, null).getCount());
 	}
 
 	@Test
