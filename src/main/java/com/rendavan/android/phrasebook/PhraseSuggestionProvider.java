@@ -45,8 +45,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
             // Both sides are lowercased with Locale.US, so matching ignores case the same way
             // whatever the device locale is. An empty or missing keyword matches every phrase.
             String keyword = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
-            int i;
-            for (i = 0; i < getContext().getResources().getStringArray(R.array.languages0).length; i+=1)
+            for (int i = 0; i < getContext().getResources().getStringArray(R.array.languages0).length; i++)
             {
             	String text1 = getContext().getResources().getStringArray(R.array.languages0)[i];
             	String text2 = getContext().getResources().getStringArray(R.array.languages3)[i];
