@@ -54,8 +54,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
             		// The values must follow the order of COLUMNS. The array index i is used as
             		// both _id and intent data, so a chosen suggestion carries its position in
             		// languages0.
-            		String[] row = new String[]{Integer.toString(i), text1, text2, Integer.toString(i)};
-                	cursor.addRow(row);
+            		cursor.addRow(new String[]{Integer.toString(i), text1, text2, Integer.toString(i)});
             	}
             }
             // If nothing matches, the cursor is returned empty rather than null.
